@@ -5,6 +5,7 @@ package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -32,7 +33,7 @@ public class GoogleApiClient {
         account(context).edit().putString("player", playerName).commit();
     }
 
-    private static android.content.SharedPreferences account(Context context) {
+    private static SharedPreferences account(Context context) {
         return context.getSharedPreferences("games-account", Context.MODE_PRIVATE);
     }
 
