@@ -40,11 +40,15 @@ public class IabHelper {
 
     /** Only tests call this: whether purchases on this device are paid. */
     public static void setPaid(Context context, boolean paid) {
-        context.getSharedPreferences("billing-account", Context.MODE_PRIVATE).edit().putBoolean("paid", paid).commit();
+        account(context).edit().putBoolean("paid", paid).commit();
+    }
+
+    private static SharedPreferences account(Context context) {
+        return context.getSharedPreferences("billing-account", Context.MODE_PRIVATE);
     }
 
     public IabHelper(Context context, String base64PublicKey) {
-        account = context.getSharedPreferences("billing-account", Context.MODE_PRIVATE);
+        account = account(context);
         owned = context.getSharedPreferences("billing-store", Context.MODE_PRIVATE);
     }
 
