@@ -414,8 +414,8 @@ public static String playerName()
                 if( dialog != null ){
                     // show dialog
                     dialog.show();
-                    mResolvingConnectionFailure = false;
                 }
+                mResolvingConnectionFailure = false;
 
             }
         }
