@@ -550,11 +550,10 @@ IabHelper.OnConsumeFinishedListener mConsumeFinishedListener =
                 mGoogleApiClient.connect();
             }
             else{
-                int responseCode = resultCode;
                 showActivityResultError(
                         this,
                         requestCode,
-                        responseCode,
+                        resultCode,
                         resultCode );
             }
         }
